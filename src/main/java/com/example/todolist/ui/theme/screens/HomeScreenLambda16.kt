@@ -1,0 +1,23 @@
+package com.example.todolist.ui.theme.screens
+
+import android.content.Context
+import com.example.todolist.presentation.sign_in.AuthenticatedUserData
+import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
+import com.example.todolist.ui.theme.viewmodels.TaskUiState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * hasInternet is fixed when this object is built. A later change in connectivity is seen only by a
+ * new instance.
+ */
+internal class HomeScreenLambda16(
+	private val `$taskToSchedule`: CoroutineScope,
+	private val oldSnackbarSeed: AuthenticatedUserData?,
+	private val Modifier: HomeScreenViewModel,
+	private val hasInternet: Boolean,
+	private val context: Context
+) : Function1<TaskUiState, Unit> {
+	override fun invoke(task: TaskUiState) {
+		launchTaskAction(`$taskToSchedule`, oldSnackbarSeed, Modifier, hasInternet, context, task)
+	}
+}

@@ -1,0 +1,15 @@
+package com.example.todolist.ui.theme.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Error
+import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
+
+/**
+ * Same message and icon as showErrorSnackbar and showErrorSnackbarAlt for equal detail.
+ */
+suspend fun showErrorSnackbarLast(snackBarViewModel: SnackBarViewModel, detail: String) {
+    snackBarViewModel.show(
+        message = "Something went wrong: $detail",
+        icon = Icons.Filled.Error
+    )
+}
