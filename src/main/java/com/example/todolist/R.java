@@ -7,6 +7,10 @@ public final class R {
     public static final class drawable {
         public static int google_logo = 2131230861;
         public static int logo = 2131230874;
+        public static int edit = 2131230875;
+        public static int delete = 2131230876;
+        public static int users_icon = 2131230877;
+        public static int group_add = 2131230878;
 
         private drawable() {
         }

@@ -11,29 +11,29 @@ import com.example.todolist.ui.theme.viewmodels.CollaborationViewModel
 import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 import com.example.todolist.ui.theme.viewmodels.UserAccountViewModel
 
-private class CollaborationScreenContent(private val snackBarViewModel: SnackBarViewModel,
+class CollaborationScreenContent(private val snackBarViewModel: SnackBarViewModel,
                                         private val navHostController: NavHostController,
                                         private val collabsViewModel: CollaborationViewModel,
                                         private val viewModel: UserAccountViewModel,
                                         private val isConnected: State<Boolean>
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
 
     /**
      * The animation scope and back stack entry are not used; the screen depends only on
      * constructor state.
      */
     @Composable
-    override fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Reading the value here ties recomposition to connectivity changes.
         val connected = isConnected.value
         // collabsViewModel is passed as viewModel and the account view model as accountViewModel.
         // Selecting a collab does nothing at this level.
         CollaborationScreen(
-            snackBviewModel = snackBarViewModel,
+            snackBarViewModel = snackBarViewModel,
             navHostController = navHostController,
-            viewModel = collabsViewModel,
-            onSelectCollab = { },
-            accountViewModel = viewModel, isConnected = connected
+            collaborationViewModel = collabsViewModel,
+            onClick = { },
+            userAccountViewModel = viewModel, isConnected = connected
         )
     }
 

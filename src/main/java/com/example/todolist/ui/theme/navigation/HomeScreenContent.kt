@@ -15,7 +15,7 @@ import com.example.todolist.ui.theme.viewmodels.UserAccountViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class HomeScreenContent(
+class HomeScreenContent(
     private val navHostController: NavHostController,
     private val snackBarHostState: SnackbarHostState,
     private val scope: CoroutineScope,
@@ -24,9 +24,9 @@ private class HomeScreenContent(
     private val viewModel: UserAccountViewModel,
     private val showNotSignedInDialog: MutableState<Boolean>,
     private val isConnected: State<Boolean>
-) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) {
     @Composable
-    override fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Reading the state here means a change in connectivity recomposes the home screen with
         // the new value.
         val connected = isConnected.value
@@ -39,7 +39,7 @@ private class HomeScreenContent(
             { notificationsManager.groupSummary() },
             homeViewModel,
             viewModel,
-            onShowWarning = { showNotSignedInDialog.value = true },
+            onGFCClicked = { showNotSignedInDialog.value = true },
             isConnected = connected
         )
     }

@@ -10,7 +10,7 @@ import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 suspend fun Show(snackBarModel: SnackBarViewModel) {
     snackBarModel.show(
         message = "Joined Collab Successfully",
-        actionIcon = Icons.Filled.DoneAll,
+        icon = Icons.Filled.DoneAll,
         duration = 3000
     )
 }

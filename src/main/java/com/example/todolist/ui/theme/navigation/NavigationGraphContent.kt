@@ -66,46 +66,42 @@ fun NavigationGraphContent(
         composable(NavRoutes.Home.route) {
             // Screens receive isConnected.value read during composition, so they recompose
             // whenever connectivity changes.
-            HomeScreen(
-                navController = navHostController,
+            HomeScreenContent(
+                navHostController = navHostController,
                 snackBarHostState = snackBarHostState,
                 scope = scope,
                 notificationsManager = notificationsManager,
-                homeScreenViewModel = homeViewModel,
-                userAccountViewModel = userAccountViewModel,
-                checkAuthentication = { showNotSignedInDialog.value = true },
-                isConnected = isConnected.value
-            )
+                homeViewModel = homeViewModel,
+                viewModel = userAccountViewModel,
+                showNotSignedInDialog = showNotSignedInDialog,
+                isConnected = isConnected
+            )(this, it)
         }
 
-        // The "id" argument must appear as a placeholder in NavRoutes.Collaboration.route;
-        // CollaborationDetailsScreen reads it from the back stack entry.
+        // The "id" argument must appear as a placeholder in NavRoutes.Collaboration.route.
         composable(
             NavRoutes.Collaboration.route,
             arguments = listOf(navArgument("id") { type = NavType.StringType })
         ) {
-            CollaborationDetailsScreen(
-                collabBackStackEntry = it,
+            CollaborationScreenContent(
                 snackBarViewModel = snackBarViewModel,
-                navController = navHostController,
+                navHostController = navHostController,
                 collabsViewModel = collabsViewModel,
-                userAccountViewModel = userAccountViewModel,
-                isConnected = isConnected.value
-            )
+                viewModel = userAccountViewModel,
+                isConnected = isConnected
+            )(this, it)
         }
 
-        // Start is the start destination; onStart clears startState so the caller can tell the
-        // start screen was passed.
+        // Start is the start destination; the splash clears startState when it ends so the
+        // caller can tell the start screen was passed.
         composable(NavRoutes.Start.route) {
-            StartScreen(
-                onStart = {
-                    startState.value = false
-                },
-                viewModel = homeViewModel,
-                userAccountViewModel = userAccountViewModel,
-                navController = navHostController,
-                isConnected = isConnected.value
-            )
+            SplashScreenContent(
+                homeViewModel = homeViewModel,
+                viewModel = userAccountViewModel,
+                start = startState,
+                navHostController = navHostController,
+                isConnected = isConnected
+            )(this, it)
         }
     }
 
@@ -119,9 +115,9 @@ fun NavigationGraphContent(
                 scope.launch {
                    // signOut gets the profile dialog flag and every view model so it can reset all
                    // of them in one place.
-                   signOut(
-                       navController = navHostController,
-                       userAccountViewModel = userAccountViewModel,
+                   signOutUser(
+                       navHostController = navHostController,
+                       viewModel = userAccountViewModel,
                        collabsViewModel = collabsViewModel,
                        homeViewModel = homeViewModel,
                        snackBarViewModel = snackBarViewModel,
@@ -142,15 +138,15 @@ fun NavigationGraphContent(
                     scope.launch {
                         // showNotSignedInDialog is handed to signIn so it can close the dialog
                         // itself.
-                        signIn(
-                            userAccountViewModel = userAccountViewModel,
+                        launchSignIn(
+                            viewModel = userAccountViewModel,
                             launcher = launcher,
                             showNotSignedInDialog = showNotSignedInDialog
                         )
                     }
                 }
                 else {
-                    scope.launch { snackBarViewModel.showSnack() }
+                    scope.launch { showNoInternetSnackBar(snackBarViewModel) }
                 }
             },
             onDismiss = { showNotSignedInDialog.value = false }
@@ -172,12 +168,12 @@ fun NavigationGraphContent(
                         id,
                         username,
                         collabs.value.currentCollab!!,
-                        { scope.launch { snackBarViewModel.showSnack(it) } },
-                        { scope.launch { snackBarViewModel.showSnack("PromoteUser") } }
+                        { scope.launch { showErrorSnackBar(snackBarViewModel, it) } },
+                        { scope.launch { memberPromotedSnackBar(snackBarViewModel) } }
                     )
                 }
                 else {
-                    scope.launch { snackBarViewModel.showSnack() }
+                    scope.launch { showNoInternetSnackBar(snackBarViewModel) }
                 }
                 showMembersDialog.value = false
             },
@@ -188,12 +184,12 @@ fun NavigationGraphContent(
                         id,
                         username,
                         collabs.value.currentCollab!!,
-                        { scope.launch { snackBarViewModel.showSnack() } },
-                        { scope.launch { snackBarViewModel.showSnack("DeleteMember") } }
+                        { scope.launch { showNoInternetSnackBar(snackBarViewModel) } },
+                        { scope.launch { collabmateRemovedSnackBar(snackBarViewModel) } }
                     )
                 }
                 else {
-                    scope.launch { snackBarViewModel.showSnack() }
+                    scope.launch { showNoInternetSnackBar(snackBarViewModel) }
                 }
             },
             onDismiss = {
@@ -208,14 +204,14 @@ fun NavigationGraphContent(
                         collabs.value.currentCollab!!,
                         {
                             scope.launch {
-                                snackBarViewModel.showSnack(it)
+                                showErrorSnackBar(snackBarViewModel, it)
                             }
                         },
                         { navHostController.navigate(NavRoutes.Home.route) }
                     )
                 }
                 else {
-                    scope.launch { snackBarViewModel.showSnack() }
+                    scope.launch { showNoInternetSnackBar(snackBarViewModel) }
                 }
                 showMembersDialog.value = false
             }
@@ -233,20 +229,20 @@ fun NavigationGraphContent(
                 if (isConnected.value) {
                     collabsViewModel.clearOperationsHistory(
                         collabs.value.currentCollab!!.id,
-                        { _ -> scope.launch { snackBarViewModel.showSnack() } },
-                        { scope.launch { snackBarViewModel.showSnack("Clear") } }
+                        { _ -> scope.launch { showNoInternetSnackBar(snackBarViewModel) } },
+                        { scope.launch { showHistoryClearedSnackBar(snackBarViewModel) } }
                     )
                 }
                 else {
-                    scope.launch { snackBarViewModel.showSnack() }
+                    scope.launch { showNoInternetSnackBar(snackBarViewModel) }
                 }
             },
             onDelete = { operationId ->
                 collabsViewModel.deleteOperation(
                     collabs.value.currentCollab!!.id,
                     operationId,
-                    { result -> scope.launch { snackBarViewModel.showSnack(result) } },
-                    { scope.launch { snackBarViewModel.showSnack("Delete", operationId) } }
+                    { result -> scope.launch { showErrorSnackBar(snackBarViewModel, result) } },
+                    { scope.launch { ShowNotificationMessage(snackBarViewModel, "Operation deleted")() } }
                 )
             },
             onDismiss = { showOperationsDialog.value = false }

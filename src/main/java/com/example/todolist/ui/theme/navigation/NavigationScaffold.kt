@@ -35,14 +35,14 @@ import kotlinx.coroutines.CoroutineScope
  * instance.
  */
 class NavigationScaffold(
-    private val currentRoute: String,
+    private val currentRoute: String?,
     private val context: Context,
     private val scope: CoroutineScope,
     private val drawerState: DrawerState,
     private val showOperationsDialog: MutableState<Boolean>,
     private val showProfileDialog: MutableState<Boolean>,
     private val homeViewModel: HomeScreenViewModel,
-    private val userAccount: State<AuthenticatedUserData>,
+    private val userAccount: State<AuthenticatedUserData?>,
     private val snackBarViewModel: SnackBarViewModel,
     private val isConnected: State<Boolean>,
     private val start: MutableState<Boolean>,
@@ -71,7 +71,7 @@ class NavigationScaffold(
         // is centered horizontally instead of using the default end position.
         Scaffold(
             topBar = {
-                NavigationScaffoldTopBar(
+                TopBarContent(
                     currentRoute,
                     context,
                     scope,
@@ -88,34 +88,34 @@ class NavigationScaffold(
                     showMembersDialog,
                     appSyncState,
                     showNotSignedInDialog
-                )
+                )()
             },
             snackbarHost = {
-                NavigationScaffoldSnackbarHost(
+                SnackbarHostContent(
                     snackBarHostState
-                )
+                )()
             },
             floatingActionButton = {
-                NavigationScaffoldFab(
+                SnackbarNotificationContent(
                     snackBarViewModel,
                     snackBarState,
                     snackBarIsVisible
-                )
+                )()
             },
             floatingActionButtonPosition = FabPosition.Center,
             content = { paddingValues ->
-                NavigationScaffoldContent(
+                NavigationGraphContent(
                     modifier = modifier,
                     navHostController = navHostController,
                     isConnected = isConnected,
                     scope = scope,
                     notificationsManager = notificationsManager,
                     homeViewModel = homeViewModel,
-                    viewModel = viewModel,
+                    userAccountViewModel = viewModel,
                     showNotSignedInDialog = showNotSignedInDialog,
                     snackBarViewModel = snackBarViewModel,
                     collabsViewModel = collabsViewModel,
-                    start = start,
+                    startState = start,
                     showProfileDialog = showProfileDialog,
                     userAccount = userAccount,
                     launcher = launcher,
@@ -123,7 +123,7 @@ class NavigationScaffold(
                     showMembersDialog = showMembersDialog,
                     showOperationsDialog = showOperationsDialog,
                     snackBarHostState = snackBarHostState,
-                    paddingValues = paddingValues
+                    innerPadding = paddingValues
                 )
             }
         )

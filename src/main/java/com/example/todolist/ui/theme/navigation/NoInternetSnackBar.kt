@@ -13,3 +13,14 @@ suspend fun noInternetSnackBar(model: SnackBarViewModel) {
         icon = Icons.Filled.WifiOff
     )
 }
+
+
+/**
+ * No duration is passed, so show's default applies, unlike the join message.
+ */
+suspend fun ShowNoInternet(snackBarModel: SnackBarViewModel) {
+    snackBarModel.show(
+        message = "No internet connection",
+        icon = Icons.Filled.WifiOff,
+    )
+}

@@ -4,10 +4,9 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 
-private class SnackbarHostContent(private val snackBarHostState: SnackbarHostState) :
-    @Composable (() -> Unit) {
+class SnackbarHostContent(private val snackBarHostState: SnackbarHostState) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The empty snackbar slot means messages in this state draw nothing here.
         SnackbarHost(snackBarHostState, snackbar = { })
     }

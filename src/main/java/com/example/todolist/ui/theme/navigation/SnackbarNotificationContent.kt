@@ -14,13 +14,13 @@ import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 import com.example.todolist.utils.FloatingNotificationBar
 import com.example.todolist.utils.SnackbarMessage
 
-private class SnackbarNotificationContent(
+class SnackbarNotificationContent(
     private val snackBarViewModel: SnackBarViewModel,
     private val snackBarState: State<SnackbarMessage?>,
     private val snackBarIsVisible: State<Boolean>
-) : @Composable (() -> Unit) {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // With no current message the bar still renders, using placeholder text and the bell icon.
         val message = snackBarState.value?.message ?: "Notification"
         val visible = snackBarIsVisible.value

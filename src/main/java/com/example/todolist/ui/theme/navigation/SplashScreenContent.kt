@@ -11,13 +11,13 @@ import com.example.todolist.ui.theme.screens.SplashScreen
 import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
 import com.example.todolist.ui.theme.viewmodels.UserAccountViewModel
 
-private class SplashScreenContent(private val homeViewModel: HomeScreenViewModel,
+class SplashScreenContent(private val homeViewModel: HomeScreenViewModel,
                                   private val viewModel: UserAccountViewModel,
                                   private val start: MutableState<Boolean>,
                                   private val navHostController: NavHostController,
-                                  private val isConnected: State<Boolean>) : @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+                                  private val isConnected: State<Boolean>) {
     @Composable
-    override fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    operator fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Reading the value here recomposes the splash screen when connectivity changes.
         val connected = isConnected.value
         // When the splash ends, start is set to false before navigating, so anything reading it
@@ -25,7 +25,7 @@ private class SplashScreenContent(private val homeViewModel: HomeScreenViewModel
         SplashScreen(
             homeViewModel,
             viewModel,
-            onSplashEnd = {
+            onLoadingComplete = {
                 start.value = false
                 navHostController.navigate(NavRoutes.Home.route)
             },

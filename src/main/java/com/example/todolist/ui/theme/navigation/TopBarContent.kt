@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
 * Top bar for each route.
 */
-private class TopBarContent(
+class TopBarContent(
     private val currentRoute: String?,
     private val context: Context,
     private val scope: CoroutineScope,
@@ -40,13 +40,13 @@ private class TopBarContent(
     private val showMembersDialog: MutableState<Boolean>,
     private val appSyncState: State<SyncState>,
     private val showNotSignedInDialog: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     /**
      * Each State and MutableState is read inside invoke, so a change to any of them recomposes the
      * top bar with the current route.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
                                         // No top bar while the start screen is shown
                                         if (start.value) return
 
@@ -96,7 +96,7 @@ private class TopBarContent(
                                                             // drop in connection after the click does not affect
                                                             // this import call.
                                                             homeViewModel.importData(
-                                                                userId = currentUserId,
+                                                                uid = currentUserId,
                                                                 onError = { errorMsg ->
                                                                     scope.launch {
                                                                         // A null error message still produces a visible
@@ -112,7 +112,7 @@ private class TopBarContent(
                                                                         snackBarViewModel.show("Taskz fetched Successfully",duration = 3_000L,icon = Icons.Filled.FileDownloadDone)
                                                                     }
                                                                 },
-                                                                isNetworkAvailable = isConnected.value
+                                                                isConnected = isConnected.value
                                                             )
                                                         }
                                                     },
@@ -123,9 +123,9 @@ private class TopBarContent(
                                                     },
                                                     content = {
                                                         CoilImageFormatter.ProfileImage(
-                                                            onClick = { showNotSignedInDialog.value = true },
-                                                            onViewProfileImage = { showProfileDialog.value = true },
-                                                            profilePictureUrl = userAccount.value?.profilePictureUrl ?: "",
+                                                            onNotSignedClick = { showNotSignedInDialog.value = true },
+                                                            onClick = { showProfileDialog.value = true },
+                                                            url = userAccount.value?.profilePictureUrl ?: "",
                                                             modifier = it
                                                         )
                                                     }

@@ -8,3 +8,12 @@ import androidx.compose.material3.DrawerState
 internal suspend fun closeDrawer(closeDrawer: DrawerState) {
     closeDrawer.close()
 }
+
+
+class CloseDrawer(private val drawerState: DrawerState) {
+
+    suspend operator fun invoke() {
+        // DrawerState.close suspends until the close animation ends, so it needs a coroutine.
+        drawerState.close()
+    }
+}

@@ -13,3 +13,15 @@ internal suspend fun showErrorSnackBar(`$snackBarViewModel`: SnackBarViewModel, 
         `$snackBarViewModel`.show(message, 3000L, Icons.Filled.Error)
     }
 }
+
+
+
+/**
+ * Shows a generic failure notice with the error icon; suspends, so call it from a coroutine.
+ */
+suspend fun showErrorSnackBar(snackBarViewModel: SnackBarViewModel) {
+    snackBarViewModel.show(
+        message = "Something went wrong",
+        icon = Icons.Filled.Error
+    )
+}

@@ -163,18 +163,18 @@ fun SuccessCollaborationScreen(
         bottomBar = {
 
             BottomNavigation(
-                onNavigate = { page ->
+                onButtonClick = { page ->
                     scope.launch {
                         // Pager scrolling suspends, so it runs in the composition-bound scope and
                         // is cancelled when this screen leaves composition.
                         scrollPagerToPage(pagerState, page)
                     }
                 },
-                selectedPage = selectedPage.intValue,
+                pageIndex = selectedPage.intValue,
 
-                onNavigateBack = { page ->
+                onPageIndexChanged = { page ->
                     scope.launch {
-                        scrollPagerToPageAgain(pagerState, page)
+                        scrollPagerToPageAlt(pagerState, page)
                     }
                 }
             )
@@ -206,7 +206,7 @@ fun SuccessCollaborationScreen(
 
                             // The snackbar call suspends, so it is launched rather than called
                             // from the click handler.
-                            notifyNoConnection(snackBarViewModel)
+                            showNoInternetSnackbar(snackBarViewModel)
                         }
                     }
 
@@ -225,7 +225,7 @@ fun SuccessCollaborationScreen(
         // Keyed on pagerState, so the effect starts once and restarts only if a new pager state
         // object is created.
         LaunchedEffect(pagerState) {
-            pagerEffect(pagerState, selectedPage)
+            observeCurrentPage(pagerState, selectedPage)
         }
 
         // Exactly two pages, indices 0 and 1. Page numbers from the bottom navigation must stay in
@@ -242,17 +242,17 @@ fun SuccessCollaborationScreen(
         ) {
 
 
-            pagerPage(
+            SuccessCollaborationScreenPagerContent(
                 collaborationViewModel = collaborationViewModel,
-                data = data,
-                tasks = tasks,
+                userAccountState = data,
+                collabsState = tasks,
                 scope = scope,
                 snackBarViewModel = snackBarViewModel,
                 isConnected = isConnected,
-                showDialog = showDialog
+                showDialogState = showDialog
 
 
-            )
+            )(this, it)
         }
     }
 }
@@ -332,17 +332,17 @@ fun CollaborationTasksList(
                     enter = expandVertically() + fadeIn(),
                     exit = shrinkVertically() + fadeOut()
                 ) {
-                    CompletedTasksContent(
-                        completedTasks,
-                        tasks,
-                        uncompletedTasks,
+                    collaborationTasksListAnimatedContent(
                         tasksList,
+                        tasks,
+                        completedTasks,
+                        uncompletedTasks,
                         onClick,
                         userAccount,
                         onCheckedChange,
                         onEditClick,
                         onDeleteClick
-                    )
+                    )(this)
                 }
             } else if (isEmpty) {
 
@@ -351,7 +351,7 @@ fun CollaborationTasksList(
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) {
-                    EmptyLabelContent(label)
+                    TasksListEmptyContent(label).content(this)
                 }
             }
             
@@ -365,8 +365,8 @@ fun CollaborationTasksList(
 fun CollaborationTodoCard(
     completedTasks: List<CollabTask>,
     uncompletedTasks: List<CollabTask>,
-    creator: Map<String, String>,
-    admins: MutableList<String>,
+    creator: Map<String, String?>,
+    admins: List<String>,
     onClick: () -> Unit,
     userAccount: AuthenticatedUserData?,
     task: CollabTask,
@@ -471,11 +471,11 @@ fun CollaborationTodoCard(
             // Details are composed only while expanded, and appear and disappear with the default
             // expand/shrink animation.
             AnimatedVisibility(visible = expanded.value) {
-                TodoCardDetails(
+                with(CollaborationTodoCardAnimatedContent(
                     task = task,isAdmin,onCheckedChange = onCheckedChange,
                     onDeleteClick,
                     completedTasks
-                )
+                )) { Content() }
             }
 
         }

@@ -20,7 +20,7 @@ internal fun collaborationTasksListAnimatedContent(
     completedTasks: List<CollabTask>,
     uncompletedTasks: List<CollabTask>,
     onClick: () -> Unit,
-    userAccount: AuthenticatedUserData,
+    userAccount: AuthenticatedUserData?,
     onCheckedChange: (CollabTask) -> Unit,
     onEditClick: (CollabTask) -> Unit,
     onDeleteClick: (CollabTask) -> Unit

@@ -233,24 +233,20 @@ fun SuccessHomeScreen(
             verticalAlignment = Alignment.Top
         ) { page ->
             when (page) {
-                0 -> {
-                    HomeScreenContent(
-                        userData = data,
+                0, 1 -> {
+                    HomeScreenPagerContent(
+                        userAccountState = data,
                         homeScreenViewModel = homeScreenViewModel,
                         homeUiState = uiState,
-                        isEdit = isEdit,
+                        isEditState = isEdit,
                         scope = coroutineScope,
-                        modifier = Modifier,
+                        pagerState = pagerState,
                         onClick = onClick,
-                        showDialog = showDialog,
+                        showDialogState = showDialog,
                         isConnected = isConnected,
-                        viewSingleTask = singleTask,
+                        taskState = singleTask,
                         context = mContext
-                    )
-                }
-
-                1 -> {
-                    StatisticsScreen()
+                    )(this, page)
                 }
 
             }
@@ -361,7 +357,7 @@ fun TaskColumn(
                 homeScreenViewModel.updateTask(
                     task = task,
                     userId = data!!.userId,
-                    onSync = {
+                    onDuplicateFound = {
                         Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                     },
                     isConnected = isConnected
@@ -373,9 +369,9 @@ fun TaskColumn(
         val onCheckedChange: (TaskUiState) -> Unit = remember(scope, data, homeScreenViewModel, isConnected, context) {
             { task: TaskUiState ->
                 scope.launch {
-                    checkTaskCompletion(
-                        data = data,
-                        checkedTask = task,
+                    toggleTaskCompletion(
+                        userAccount = mutableStateOf(data),
+                        task = task,
                         homeScreenViewModel = homeScreenViewModel,
                         isConnected = isConnected,
                         context = context,
@@ -393,14 +389,12 @@ fun TaskColumn(
         val onDeleteClick: (TaskUiState) -> Unit = remember(scope,data,homeScreenViewModel,isConnected,context,snackBarScope,snackBarHost) {
             { task:TaskUiState ->
                 scope.launch {
-                    deleteTask(
-                        data = data,
+                    deleteSelectedTask(
+                        userAccount = mutableStateOf(data),
                         homeScreenViewModel = homeScreenViewModel,
-                        taskToDelete = task,
+                        task = task,
                         isConnected = isConnected,
-                        snackBarScope = snackBarScope,
-                        context = context,
-                        snackBarHost = snackBarHost
+                        context = context
                     )
                 }
             }
@@ -506,15 +500,15 @@ fun TasksList(
                     enter = expandVertically().plus(fadeIn()),
                     exit = shrinkVertically().plus(fadeOut())
                 ) {
-                    taskItems(
+                    TasksListLazyContent(
                         tasksList = tasksList,
                         onClick = onClick,
                         onCheckedChange = onCheckedChange,
                         onEditClick = onEditClick,
                         onDeleteClick = onDeleteClick,
-                        data = userAccount,
+                        userAccount = userAccount,
                         onSyncClick = onSyncClick
-                    )
+                    ).content(this)
                 }
             } else if (isEmpty) {
                 AnimatedVisibility(
@@ -522,9 +516,9 @@ fun TasksList(
                     enter = fadeIn().plus(expandVertically()),
                     exit = fadeOut().plus(shrinkVertically())
                 ) {
-                    emptyTasksMessage(
+                    TasksListEmptyContent(
                         label = label
-                    )
+                    ).content(this)
                 }
             }
         }
@@ -605,6 +599,7 @@ fun TodoCard(
         swipeThreshold = 100.dp,
     ) {
         Card(
+            onClick = onClick,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
@@ -615,14 +610,14 @@ fun TodoCard(
         ) {
             // Here the check control reports its own Boolean, while the start swipe above always
             // passes the negated current value.
-            todoCardContent(
+            TodoCardContent(
                 task = task,
                 onCheckedChange = onCheckedChange,
                 onEditClick = onEditClick,
                 onDeleteClick = onDeleteClick,
-                data = userAccount,
+                userAccount = userAccount,
                 onSyncClick = onSyncClick
-            )
+            )(this)
         }
     }
 }

@@ -1,20 +1,21 @@
 package com.example.todolist.ui.theme.screens
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import com.example.todolist.presentation.sign_in.AuthenticatedUserData
 import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
+import com.example.todolist.ui.theme.viewmodels.TaskUiState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds every argument of one call so the same call can be repeated. Fields pass to
- * restartHomeScreenContent by position, so their order must match that function's parameters. The
- * composer and int come with each invocation.
+ * Holds every argument of one call so the same call can be repeated. Fields pass to TaskColumn by
+ * position, so their order must match that function's parameters.
  */
 internal class HomeScreenLambda1(
 	private val title: String?,
-	private val items: List<String>,
+	private val items: List<TaskUiState>,
 	private val oldSnackbarSeed: Long,
 	private val homeViewModel: HomeScreenViewModel,
 	private val currentUser: AuthenticatedUserData?,
@@ -27,12 +28,13 @@ internal class HomeScreenLambda1(
 	private val `$changed`: Int,
 	private val `$changed1`: Int,
 	private val `$default`: Int
-) : Function2<Composer?, Int, Unit> {
+) {
 	// Restart lambda: runs the composable again with the captured arguments
-	override fun invoke(p0: Composer?, p1: Int): Unit = restartHomeScreenContent(
-		title,
+	@Composable
+	operator fun invoke(): Unit = TaskColumn(
+		title ?: "",
 		items,
-		oldSnackbarSeed,
+		Color(oldSnackbarSeed.toULong()),
 		homeViewModel,
 		currentUser,
 		uiScope,
@@ -40,11 +42,6 @@ internal class HomeScreenLambda1(
 		onDeletedMessage,
 		snack,
 		oldSnackbarSeed1,
-		Modifier,
-		`$changed`,
-		`$changed1`,
-		`$default`,
-		p0,
-		p1
+		Modifier ?: androidx.compose.ui.Modifier
 	)
 }

@@ -1,14 +1,14 @@
 package com.example.todolist.ui.theme.screens
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
 import com.example.todolist.ui.theme.viewmodels.UserAccountViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Fields pass to restartHomeScreenWithNavigation by position. Reordering them still compiles when
+ * Fields pass to HomeScreen by position. Reordering them still compiles when
  * types match, as with the two () -> Unit callbacks, but swaps the arguments.
  */
 internal class HomeScreenLambda6(
@@ -21,19 +21,17 @@ internal class HomeScreenLambda6(
 	private val `$onSignUpClick`: () -> Unit,
 	private val hasInternet: Boolean,
 	private val `$showSettings`: Int
-) : Function2<Composer?, Int, Unit> {
+) {
 	// Restart lambda: runs the composable again with the captured arguments
-	override fun invoke(p0: Composer?, p1: Int): Unit = restartHomeScreenWithNavigation(
+	@Composable
+	operator fun invoke(): Unit = HomeScreen(
 		`$taskToSchedule`,
 		CoroutineScope,
 		`$taskToEdit`,
 		oldSnackbarSeed,
 		Modifier,
-		`$onSignInClick`,
+		`$onSignInClick`!!,
 		`$onSignUpClick`,
-		hasInternet,
-		`$showSettings`,
-		p0,
-		p1
+		hasInternet
 	)
 }

@@ -1,12 +1,12 @@
 package com.example.todolist.ui.theme.screens
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.example.todolist.presentation.sign_in.AuthenticatedUserData
 import com.example.todolist.ui.theme.viewmodels.TaskUiState
 
 /**
- * Four fields share the type (TaskUiState) -> Unit and pass to restartTaskCard by position. A
+ * Four fields share the type (TaskUiState) -> Unit and pass to TodoCard by position. A
  * reordering compiles but wires the wrong callback. The task and user may be null.
  */
 internal class HomeScreenLambda9(
@@ -20,20 +20,17 @@ internal class HomeScreenLambda9(
 	private val oldSnackbarSeed: Modifier?,
 	private val oldSnackbarSeed1: Int,
 	private val `$changed`: Int
-) : Function2<Composer?, Int, Unit> {
+) {
 	// Restart lambda: runs the composable again with the captured arguments
-	override fun invoke(p0: Composer?, p1: Int): Unit = restartTaskCard(
+	@Composable
+	operator fun invoke(): Unit = TodoCard(
 		`$taskToEdit`,
 		`$taskToReschedule`,
-		`$onSignUpClick`,
+		`$onSignUpClick`!!,
 		`$onSignInClick`,
-		Modifier,
+		{ Modifier(`$onSignUpClick`!!) },
 		`$showSettings`,
 		`$taskToSchedule`,
-		oldSnackbarSeed,
-		oldSnackbarSeed1,
-		`$changed`,
-		p0,
-		p1
+		oldSnackbarSeed ?: androidx.compose.ui.Modifier
 	)
 }

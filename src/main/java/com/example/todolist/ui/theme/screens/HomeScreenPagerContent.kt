@@ -38,9 +38,9 @@ class HomeScreenPagerContent(
     private val onClick: () -> Unit,
     private val taskState: MutableState<TaskUiState?>,
     private val showDialogState: MutableState<Boolean>
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
 
         // Title and description live in this page's composition. The edit callback fills them, and
         // the dialog reads and resets them.
@@ -64,8 +64,8 @@ class HomeScreenPagerContent(
                 // Page 1 shows completed tasks, and every other page index shows uncompleted ones.
                 // The header and isEmpty use the same page test so they match the list.
                 TasksList(
-                    list = if (page == 1) completedTasks else uncompletedTasks,
-                    onTaskCheckChange = remember(homeScreenViewModel, userAccountState, context, isConnected) {
+                    tasksList = if (page == 1) completedTasks else uncompletedTasks,
+                    onSyncClick = remember(homeScreenViewModel, userAccountState, context, isConnected) {
                         { task ->
                             val user = userAccountState.value!!
                             // Toggling reads the signed-in user just above and throws if it is
@@ -79,10 +79,10 @@ class HomeScreenPagerContent(
                     },
                     isEmpty = if (page == 1) completedTasks.isEmpty() else uncompletedTasks.isEmpty(),
                     onClick = onClick,
-                    clearCompletedTasks = remember(scope, userAccountState, homeScreenViewModel, context, isConnected) {
+                    onCheckedChange = remember(scope, userAccountState, homeScreenViewModel, context, isConnected) {
                         { task ->
                             scope.launch {
-                                clearCompletedTasksJob(
+                                toggleTaskCompletion(
                                     task,
                                     homeScreenViewModel,
                                     isConnected,
@@ -92,8 +92,8 @@ class HomeScreenPagerContent(
                             }
                         }
                     },
-                    header = if (page == 1) "Completed" else "Uncompleted",
-                    editTask = remember(isEditState) {
+                    label = if (page == 1) "Completed" else "Uncompleted",
+                    onEditClick = remember(isEditState) {
                         { task ->
                             isEditState.value = true
                             //set the task
@@ -106,10 +106,10 @@ class HomeScreenPagerContent(
                             description.value = task.description
                         }
                     },
-                    deleteTask = remember(scope, userAccountState, homeScreenViewModel, context, isConnected) {
+                    onDeleteClick = remember(scope, userAccountState, homeScreenViewModel, context, isConnected) {
                         { task ->
                             scope.launch {
-                                deleteTaskJob(
+                                deleteSelectedTask(
                                     homeScreenViewModel,
                                     task,
                                     isConnected,
@@ -119,7 +119,7 @@ class HomeScreenPagerContent(
                             }
                         }
                     },
-                    userData = userAccountState.value
+                    userAccount = userAccountState.value
                 )
             }
         }
@@ -164,7 +164,7 @@ class HomeScreenPagerContent(
                             // launched job is not awaited, so the UI resets before the save
                             // finishes.
                             scope.launch {
-                                addTaskJob(
+                                addTaskEffect(
                                     homeScreenViewModel,
                                     task,
                                     isConnected,
@@ -175,7 +175,7 @@ class HomeScreenPagerContent(
                             }
                         } else {
                             scope.launch {
-                                editTaskJob(
+                                updateTaskEffect(
                                     homeScreenViewModel,
                                     task,
                                     isConnected,

@@ -3,7 +3,7 @@ package com.example.todolist.ui.theme.screens
 import com.google.accompanist.pager.PagerState
 
 @Suppress("EXPERIMENTAL_IS_NOT_ENABLED")
-private suspend fun scrollPagerToPage(pagerState: PagerState, index: Int) {
+internal suspend fun scrollPagerToPage(pagerState: PagerState, index: Int) {
 	// Suspends until the pager jumps to index, with no animation.
 	pagerState.scrollToPage(index)
 }

@@ -3,7 +3,7 @@ package com.example.todolist.ui.theme.screens
 import com.google.accompanist.pager.PagerState
 
 @Suppress("EXPERIMENTAL_IS_NOT_ENABLED")
-private suspend fun scrollPagerToPageAlt(pagerState: PagerState, index: Int) {
+internal suspend fun scrollPagerToPageAlt(pagerState: PagerState, index: Int) {
 	// The same jump as scrollPagerToPage, with no animation.
 	pagerState.scrollToPage(index)
 }

@@ -20,3 +20,14 @@ private class ShowNoInternetSnackBar(
         )
     }
 }
+
+
+/**
+ * Fixed message and WifiOff icon; no failure detail is shown.
+ */
+suspend fun showNoInternetSnackbar(snackBarViewModel: SnackBarViewModel) {
+    snackBarViewModel.show(
+        message = "No Internet Connection",
+        icon = Icons.Filled.WifiOff
+    )
+}

@@ -54,16 +54,18 @@ internal class SuccessCollaborationScreenPagerContent(
                 // uncompleted ones.
                 val shownTasks = if (page == 1) completedTasks else uncompletedTasks
                 CollaborationTasksList(
-                    items = completedTasks,
-                    items2 = uncompletedTasks,
-                    viewModel = collaborationViewModel,
+                    completedTasks = completedTasks,
+                    uncompletedTasks = uncompletedTasks,
+                    collaborationViewModel = collaborationViewModel,
                     label = if (page == 1) "Completed" else "Uncompleted",
-                    onDelete = { task: CollabTask -> },
+                    onDeleteClick = { task: CollabTask ->
+                        scope.launch { deleteTaskWithFeedback(collaborationViewModel, task, collabsState, userAccountState, scope, snackBarViewModel) }
+                    },
                     isEmpty = if (page == 1) completedTasks.isEmpty() else uncompletedTasks.isEmpty(),
-                    emptyTasksAction = {},
-                    displayedTasks = shownTasks,
+                    onClick = {},
+                    tasksList = shownTasks,
                     // Toggles a task between the completed and the uncompleted list
-                    onClick = { task: CollabTask ->
+                    onCheckedChange = { task: CollabTask ->
                         if (isConnected) {
                             // Completed is checked first, so a task found in both lists is marked
                             // uncompleted. A task in neither list is left unchanged and no message
@@ -77,14 +79,14 @@ internal class SuccessCollaborationScreenPagerContent(
                                     collaboration.id,
                                     task,
                                     { message: String ->
-                                        scope.launch { snackBarViewModel.showMessage(message) }
+                                        scope.launch { snackBarViewModel.show(message) }
                                         // The explicit Unit makes the callback return Unit rather
                                         // than the Job from scope.launch.
                                         Unit
                                     },
                                     {
                                         scope.launch {
-                                            snackBarViewModel.showMessage("Task marked as uncompleted")
+                                            snackBarViewModel.show("Task marked as uncompleted")
                                         }
                                         Unit
                                     }
@@ -96,12 +98,12 @@ internal class SuccessCollaborationScreenPagerContent(
                                     collaboration.id,
                                     task,
                                     { message: String ->
-                                        scope.launch { snackBarViewModel.showMessage(message) }
+                                        scope.launch { snackBarViewModel.show(message) }
                                         Unit
                                     },
                                     {
                                         scope.launch {
-                                            snackBarViewModel.showMessage("Task marked as completed")
+                                            snackBarViewModel.show("Task marked as completed")
                                         }
                                         Unit
                                     }
@@ -110,12 +112,12 @@ internal class SuccessCollaborationScreenPagerContent(
                         } else {
                             // While offline, no view-model call is made; the user only gets this
                             // message.
-                            scope.launch { snackBarViewModel.showMessage("You are offline. Possible actions are: - Loading tasks from cache") }
+                            scope.launch { snackBarViewModel.show("You are offline. Possible actions are: - Loading tasks from cache") }
                         }
                         Unit
                     },
-                    onLongPress = { task: CollabTask -> },
-                    onEdit = { task: CollabTask ->
+                    onSyncClick = { task: CollabTask -> },
+                    onEditClick = { task: CollabTask ->
                         if (isConnected) {
                             // The collaboration and the user are read inside the coroutine, so
                             // they are the values current when it runs.
@@ -131,14 +133,14 @@ internal class SuccessCollaborationScreenPagerContent(
                                     },
                                     onFailureCallback = { msg: String ->
                                         scope.launch {
-                                            snackBarViewModel.showMessage(msg)
+                                            snackBarViewModel.show(msg)
                                         }
                                         Unit
                                     }
                                 )
                             }
                         } else {
-                            scope.launch { snackBarViewModel.showMessage("You are offline. Possible actions are: - Loading tasks from cache") }
+                            scope.launch { snackBarViewModel.show("You are offline. Possible actions are: - Loading tasks from cache") }
                         }
                         Unit
                     },
@@ -149,7 +151,7 @@ internal class SuccessCollaborationScreenPagerContent(
         // Every composed page reads the same showDialogState, and the dialog is drawn outside the
         // Box.
         if (showDialogState.value) {
-            // Adding replaces the task's attachments with the current user's id, username and
+            // Adding replaces the task's creator (assignedTo) with the current user's id, username and
             // picture; each may be null if no user is signed in. The dialog closes and its fields
             // clear as soon as addTask is called, without waiting for the success or failure
             // callback.
@@ -167,7 +169,7 @@ internal class SuccessCollaborationScreenPagerContent(
                 owner = userAccountState.value!!,
                 onAddTask = {
                     val updatedTask = it.copy(
-                        attachments = mapOf(
+                        assignedTo = mapOf(
                             "id" to userAccountState.value?.userId,
                             "username" to userAccountState.value?.username,
                             "profilePic" to userAccountState.value?.profilePictureUrl
@@ -178,7 +180,7 @@ internal class SuccessCollaborationScreenPagerContent(
                         collaboration = collabsState.value.currentCollab!!,
                         successCallback = {
                             scope.launch {
-                                snackBarViewModel.showMessage(
+                                snackBarViewModel.show(
                                     "Task added successfully"
                                 )
                             }
@@ -188,7 +190,7 @@ internal class SuccessCollaborationScreenPagerContent(
                             scope.launch {
                                 // The failure text from the view model is added to the message
                                 // shown to the user.
-                                snackBarViewModel.showMessage(
+                                snackBarViewModel.show(
                                     "Failed to add task: $it"
                                 )
                             }

@@ -15,7 +15,7 @@ import com.example.todolist.ui.theme.viewmodels.TaskUiState
 internal class TasksListLazyContent(
     private val tasksList: List<TaskUiState>,
     private val onClick: () -> Unit,
-    private val userAccount: AuthenticatedUserData,
+    private val userAccount: AuthenticatedUserData?,
     private val onSyncClick: (TaskUiState) -> Unit,
     private val onCheckedChange: (TaskUiState) -> Unit,
     private val onEditClick: (TaskUiState) -> Unit,
@@ -37,7 +37,7 @@ internal class TasksListLazyContent(
                     onClick = onClick,
                     userAccount = userAccount,
                     onSyncClick = onSyncClick,
-                    onCheckedChange = onCheckedChange,
+                    onCheckedChange = { onCheckedChange(task) },
                     onEditClick = onEditClick,
                     onDeleteClick = onDeleteClick
                 )

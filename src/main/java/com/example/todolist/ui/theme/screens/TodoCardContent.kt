@@ -42,9 +42,9 @@ class TodoCardContent(
     private val onDeleteClick: (TaskUiState) -> Unit,
     private val userAccount: AuthenticatedUserData?,
     private val onSyncClick: (TaskUiState) -> Unit,
-): @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(card: ColumnScope) {
+    operator fun invoke(card: ColumnScope) {
         Row(
             modifier = Modifier
                 .padding(16.dp)
@@ -118,7 +118,7 @@ class TodoCardContent(
                 // Sync action only for unsynced tasks of a signed-in user
                 AnimatedVisibility(
                     visible = !task.isSynced && userAccount != null,
-                    content = TodoCardSyncContent(onSyncClick, task)
+                    content = TodoCardSyncButtonContent(onSyncClick, task).content
                 )
             }
         }

@@ -7,7 +7,7 @@ import com.example.todolist.presentation.sign_in.AuthenticatedUserData
 import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
 import com.example.todolist.ui.theme.viewmodels.TaskUiState
 
-private suspend fun toggleTaskCompletion(
+internal suspend fun toggleTaskCompletion(
 	task: TaskUiState,
 	homeScreenViewModel: HomeScreenViewModel,
 	isConnected: Boolean,
