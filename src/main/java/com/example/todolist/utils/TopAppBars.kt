@@ -1,6 +1,7 @@
 package com.example.todolist.utils
 
 import android.content.Context
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -23,8 +24,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 /**
- * Home top bar: menu, user name, import and sync state (signed in only), then the profile image
- * slot, which content draws with the modifier it is given.
+ * Home top bar: menu, user name (opens the profile when signed in), import and sync state
+ * (signed in only), then the profile image slot, which content draws with the modifier it is given.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -46,7 +47,7 @@ fun ModernTopAppBar(
                 Icon(Icons.Filled.Menu, contentDescription = "Menu")
             }
         },
-        title = { Text(userName) },
+        title = { Text(userName, Modifier.clickable(enabled = isSignedIn, onClick = onProfileClick)) },
         actions = {
             if (isSignedIn) {
                 IconButton(onClick = onImportData) {

@@ -1,0 +1,68 @@
+package com.example.todolist
+
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 2 (personal tasks signed out, in Room) and job 14 (back on Home). */
+@RunWith(RobolectricTestRunner::class)
+class PersonalTasksTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun tearDown() = resetApp()
+
+    private fun rows() = runBlocking { rule.app.container.offlineTasksDao.getAllTasks().first() }
+
+    @Test
+    fun addCompleteEditDeleteWhileSignedOut() {
+        rule.waitForText("No Uncompleted Taskz")
+        rule.addTask("Buy milk", "two litres")
+        assertEquals("two litres", rows().single().description)
+
+        rule.onNode(isToggleable()).performClick()
+        rule.waitForText("No Uncompleted Taskz")
+        rule.onNode(hasText("Completed") and isSelectable()).performClick()
+        rule.waitForText("Buy milk")
+        rule.onNode(isToggleable()).assertIsOn()
+        assertTrue(rows().single().isCompleted)
+        rule.onNode(isToggleable()).performClick()
+        rule.waitForText("No Completed Taskz")
+
+        rule.onNode(hasText("Uncompleted") and isSelectable()).performClick()
+        rule.waitForText("Buy milk")
+        rule.onNode(isToggleable()).assertIsOff()
+        rule.clickCardButton("Buy milk", 1)
+        rule.field("Title").performTextReplacement("Buy bread")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForText("Buy bread")
+        assertEquals("Buy bread", rows().single().title)
+
+        rule.clickCardButton("Buy bread", 2)
+        rule.waitForText("No Uncompleted Taskz")
+        assertTrue(rows().isEmpty())
+    }
+
+    @Test
+    fun backOnHomeClosesTheApp() {
+        rule.waitForText("Uncompleted")
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(rule.activity.isFinishing)
+    }
+}
