@@ -1,11 +1,13 @@
 package com.example.todolist
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -33,6 +35,9 @@ class PersonalTasksTest {
     @Test
     fun addCompleteEditDeleteWhileSignedOut() {
         rule.waitForText("No Uncompleted Taskz")
+        rule.onNodeWithContentDescription("Add Task").performClick()
+        rule.onNodeWithText("Add").assertIsNotEnabled()
+        rule.onNodeWithText("Cancel").performClick()
         rule.addTask("Buy milk", "two litres")
         assertEquals("two litres", rows().single().description)
 
