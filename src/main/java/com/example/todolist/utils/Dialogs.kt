@@ -37,6 +37,30 @@ import com.example.todolist.presentation.sign_in.AuthenticatedUserData
 import com.example.todolist.ui.theme.viewmodels.TaskUiState
 import java.util.UUID
 
+@Composable
+private fun TitleAndDescriptionFields(
+    title: String,
+    onTitleChange: (String) -> Unit,
+    description: String,
+    onDescriptionChange: (String) -> Unit
+) {
+    OutlinedTextField(value = title, onValueChange = onTitleChange, label = { Text("Title") }, singleLine = true)
+    OutlinedTextField(value = description, onValueChange = onDescriptionChange, label = { Text("Description") })
+}
+
+// Masked until its toggle shows it.
+@Composable
+private fun PasswordField(password: String, onPasswordChange: (String) -> Unit, shown: Boolean, toggle: @Composable () -> Unit) {
+    OutlinedTextField(
+        value = password,
+        onValueChange = onPasswordChange,
+        label = { Text("Password") },
+        singleLine = true,
+        visualTransformation = if (shown) VisualTransformation.None else PasswordVisualTransformation(),
+        trailingIcon = toggle
+    )
+}
+
 /**
  * Add or edit a personal task. Editing keeps the task's id, completion and sync state; adding
  * dates the new task today.
@@ -57,17 +81,7 @@ fun AddTaskDialog(
         title = { Text(if (isEdit) "Edit Task" else "Add Task") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = title,
-                    onValueChange = onTitleChange,
-                    label = { Text("Title") },
-                    singleLine = true
-                )
-                OutlinedTextField(
-                    value = description,
-                    onValueChange = onDescriptionChange,
-                    label = { Text("Description") }
-                )
+                TitleAndDescriptionFields(title, onTitleChange, description, onDescriptionChange)
             }
         },
         confirmButton = {
@@ -109,17 +123,7 @@ fun AddCollabTaskDialog(
         title = { Text("Add Task") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = title,
-                    onValueChange = onFirstFieldChange,
-                    label = { Text("Title") },
-                    singleLine = true
-                )
-                OutlinedTextField(
-                    value = textFieldText,
-                    onValueChange = onSecondFieldChange,
-                    label = { Text("Description") }
-                )
+                TitleAndDescriptionFields(title, onFirstFieldChange, textFieldText, onSecondFieldChange)
             }
         },
         confirmButton = {
@@ -165,25 +169,8 @@ fun AddCollabDialog(
         title = { Text("New collaboration") },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = title,
-                    onValueChange = onTitleChange,
-                    label = { Text("Title") },
-                    singleLine = true
-                )
-                OutlinedTextField(
-                    value = desc,
-                    onValueChange = onDescChange,
-                    label = { Text("Description") }
-                )
-                OutlinedTextField(
-                    value = password,
-                    onValueChange = { password = it },
-                    label = { Text("Password") },
-                    singleLine = true,
-                    visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    trailingIcon = { AddCollabPasswordToggle(showPassword)() }
-                )
+                TitleAndDescriptionFields(title, onTitleChange, desc, onDescChange)
+                PasswordField(password, { password = it }, showPassword.value) { AddCollabPasswordToggle(showPassword)() }
             }
         },
         confirmButton = {
@@ -224,14 +211,7 @@ fun JoinCollabDialog(
                     label = { Text("Collaboration code") },
                     singleLine = true
                 )
-                OutlinedTextField(
-                    value = password,
-                    onValueChange = onPassChange,
-                    label = { Text("Password") },
-                    singleLine = true,
-                    visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
-                    trailingIcon = { JoinCollabPasswordToggle(showPassword)() }
-                )
+                PasswordField(password, onPassChange, showPassword.value) { JoinCollabPasswordToggle(showPassword)() }
             }
         },
         confirmButton = {
