@@ -22,7 +22,9 @@ for aar in "$T"/aar-files/*.aar; do
     # AARs are built with aapt2; aapt (v1) does not know <id name=".."/> in values files. And
     # Debian's framework-res.apk is API 29: drop resource dirs for API 31+ (they name newer
     # framework resources) and the two API-31 attrs androidx.core and glance name in base dirs.
-    rm -rf "$d"/res/*-v3[1-9] "$d"/res/*-v3[1-9]-* 
+    # layout-v31+ dirs stay: they name no newer framework resource, and Glance's code references
+    # layouts that exist only there (R.layout.box_start_top, ...), needed to render a widget.
+    find "$d/res" -mindepth 1 -maxdepth 1 -type d -name '*-v3[1-9]*' ! -name 'layout-*' -exec rm -rf {} +
     find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e '/"android:(lStar|clipToOutline)"/d' {} +

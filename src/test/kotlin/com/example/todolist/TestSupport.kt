@@ -73,8 +73,9 @@ fun AppRule.openDrawerItem(label: String) {
     waitForIdle()
 }
 
+// The next test's app gets a new database and a signed-out auth (this one's stays open: the
+// activity, closed after the test, still reads it).
 fun resetApp() {
-    TasksDatabase.INSTANCE?.close()
     TasksDatabase.INSTANCE = null
     FirebaseAuth.getInstance().signOut()
 }
