@@ -31,7 +31,7 @@ class HomeScreenContent(
         // the new value.
         val connected = isConnected.value
         // groupSummary is wrapped in a lambda, so it runs only when HomeScreen calls it.
-        // onShowWarning only sets the dialog flag; whoever observes that flag shows the dialog.
+        // onGFCClicked only sets the dialog flag; whoever observes that flag shows the dialog.
         HomeScreen(
             navHostController,
             snackBarHostState,

@@ -61,7 +61,7 @@ fun NavigationGraphContent(
         startDestination = NavRoutes.Start.route,
         modifier = modifier.padding(top = innerPadding.calculateTopPadding())
     ) {
-        // checkAuthentication only raises the sign-in dialog flag; the dialog itself is composed
+        // The Google button only raises the sign-in dialog flag; the dialog itself is composed
         // below the NavHost.
         composable(NavRoutes.Home.route) {
             // Screens receive isConnected.value read during composition, so they recompose

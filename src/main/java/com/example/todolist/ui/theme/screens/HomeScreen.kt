@@ -132,7 +132,7 @@ fun HomeScreen(
 }
 
 /**
- * Two-page pager (tasks, statistics) tied to the bottom navigation, with sign-in and add-task
+ * Two-page pager (uncompleted, completed tasks) tied to the bottom navigation, with sign-in and add-task
  * buttons stacked in the FAB slot.
  */
 @Composable

@@ -45,7 +45,7 @@ class HomeScreenViewModel(
 
     fun addTask(task: TaskUiState, userId: String, onDuplicateFound: (String) -> Unit, isConnected: Boolean) {
         viewModelScope.launch {
-            val id = tasksDao.insert(task.copy(isSynced = false).toOfflineTask()).toInt()
+            val id = tasksDao.insert(task.toOfflineTask()).toInt()
             upload(task.copy(id = id), userId, onDuplicateFound, isConnected)
         }
     }
