@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import com.example.todolist.data.CollabTask
 import com.example.todolist.data.Collaboration
 import com.example.todolist.data.Operation
 import kotlinx.coroutines.runBlocking
@@ -163,7 +164,11 @@ class CollaborationsTest {
     @Test
     fun membersWithoutAdminRightsSeeNoAdminActions() {
         val owner = member("o10", "Fay")
-        signInAndOpen("u10", "Gus", Collaboration(id = "c10", username = "Band", members = listOf(owner, member("u10", "Gus")), admins = listOf(owner), operations = listOf(Operation("op", "Fay created", "Fay", ""))))
+        val song = CollabTask(id = "t10", title = "Write song", assignedTo = owner)
+        signInAndOpen("u10", "Gus", Collaboration(id = "c10", username = "Band", members = listOf(owner, member("u10", "Gus")), admins = listOf(owner), tasks = listOf(song), operations = listOf(Operation("op", "Fay created", "Fay", ""))))
+        rule.onNode(hasText("Write song") and hasClickAction()).performClick()
+        rule.waitForText("Description: No description!")
+        assertTrue(rule.onAllNodesWithText("Delete").fetchSemanticsNodes().isEmpty())
         rule.onNodeWithContentDescription("Members").performClick()
         rule.waitForText("Fay")
         assertTrue(rule.onAllNodesWithText("Promote").fetchSemanticsNodes().isEmpty())

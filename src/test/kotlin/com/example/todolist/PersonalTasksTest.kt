@@ -3,14 +3,19 @@ package com.example.todolist
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -61,6 +66,20 @@ class PersonalTasksTest {
 
         rule.clickCardButton("Buy bread", 2)
         rule.waitForText("No Uncompleted Taskz")
+        assertTrue(rows().isEmpty())
+    }
+
+    @Test
+    fun swipesCompleteAndDeleteTasksAndTurnPages() {
+        rule.waitForText("Uncompleted")
+        rule.addTask("Walk dog", "park")
+        rule.onNode(hasText("Walk dog") and hasClickAction()).performTouchInput { swipeRight() }
+        rule.waitForText("No Uncompleted Taskz")
+        assertTrue(rows().single().isCompleted)
+        rule.onRoot().performTouchInput { swipeLeft(startX = width * 0.9f, endX = width * 0.1f) }
+        rule.waitForText("Walk dog")
+        rule.onNode(hasText("Walk dog") and hasClickAction()).performTouchInput { swipeLeft() }
+        rule.waitForText("No Completed Taskz")
         assertTrue(rows().isEmpty())
     }
 
