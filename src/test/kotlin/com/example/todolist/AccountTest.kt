@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.example.todolist.data.OfflineTask
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +24,6 @@ class AccountTest {
 
     @After
     fun tearDown() = resetApp()
-
-    private fun rows() = runBlocking { rule.app.container.offlineTasksDao.getAllTasks().first() }
 
     private fun online(userId: String) = runBlocking { rule.app.container.onlineTasksRepository.getTasks(userId) }
 
@@ -54,7 +51,7 @@ class AccountTest {
         rule.addTask("Offline task", "kept here")
         rule.waitForText("Not synced")
         assertEquals("No internet connection: the task is saved on this device", ShadowToast.getTextOfLatestToast())
-        assertFalse(rows().single { it.title == "Offline task" }.isSynced)
+        assertFalse(rule.rows().single { it.title == "Offline task" }.isSynced)
         assertTrue(online("u4").none { it.title == "Offline task" })
 
         rule.setConnected(true)
@@ -83,7 +80,7 @@ class AccountTest {
         rule.onNodeWithContentDescription("Import tasks").performClick()
         rule.waitForText("Taskz fetched Successfully")
         rule.waitForText("Remote task")
-        assertEquals(50, rows().single().id)
+        assertEquals(50, rule.rows().single().id)
     }
 
     @Test
@@ -99,6 +96,6 @@ class AccountTest {
         rule.waitForText("Signed out successfully!")
         rule.waitForText("No Uncompleted Taskz")
         rule.waitForText("Margaret", present = false)
-        assertTrue(rows().isEmpty())
+        assertTrue(rule.rows().isEmpty())
     }
 }

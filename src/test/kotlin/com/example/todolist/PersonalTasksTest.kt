@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +33,6 @@ class PersonalTasksTest {
     @After
     fun tearDown() = resetApp()
 
-    private fun rows() = runBlocking { rule.app.container.offlineTasksDao.getAllTasks().first() }
-
     @Test
     fun addCompleteEditDeleteWhileSignedOut() {
         rule.waitForText("No Uncompleted Taskz")
@@ -44,14 +40,14 @@ class PersonalTasksTest {
         rule.onNodeWithText("Add").assertIsNotEnabled()
         rule.onNodeWithText("Cancel").performClick()
         rule.addTask("Buy milk", "two litres")
-        assertEquals("two litres", rows().single().description)
+        assertEquals("two litres", rule.rows().single().description)
 
         rule.onNode(isToggleable()).performClick()
         rule.waitForText("No Uncompleted Taskz")
         rule.onNode(hasText("Completed") and isSelectable()).performClick()
         rule.waitForText("Buy milk")
         rule.onNode(isToggleable()).assertIsOn()
-        assertTrue(rows().single().isCompleted)
+        assertTrue(rule.rows().single().isCompleted)
         rule.onNode(isToggleable()).performClick()
         rule.waitForText("No Completed Taskz")
 
@@ -62,11 +58,11 @@ class PersonalTasksTest {
         rule.field("Title").performTextReplacement("Buy bread")
         rule.onNodeWithText("Save").performClick()
         rule.waitForText("Buy bread")
-        assertEquals("Buy bread", rows().single().title)
+        assertEquals("Buy bread", rule.rows().single().title)
 
         rule.clickCardButton("Buy bread", 2)
         rule.waitForText("No Uncompleted Taskz")
-        assertTrue(rows().isEmpty())
+        assertTrue(rule.rows().isEmpty())
     }
 
     @Test
@@ -75,12 +71,12 @@ class PersonalTasksTest {
         rule.addTask("Walk dog", "park")
         rule.onNode(hasText("Walk dog") and hasClickAction()).performTouchInput { swipeRight() }
         rule.waitForText("No Uncompleted Taskz")
-        assertTrue(rows().single().isCompleted)
+        assertTrue(rule.rows().single().isCompleted)
         rule.onRoot().performTouchInput { swipeLeft(startX = width * 0.9f, endX = width * 0.1f) }
         rule.waitForText("Walk dog")
         rule.onNode(hasText("Walk dog") and hasClickAction()).performTouchInput { swipeLeft() }
         rule.waitForText("No Completed Taskz")
-        assertTrue(rows().isEmpty())
+        assertTrue(rule.rows().isEmpty())
     }
 
     @Test

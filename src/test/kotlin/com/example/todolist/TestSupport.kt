@@ -20,11 +20,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.example.todolist.data.TasksDatabase
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
 
 val AppRule.app get() = activity.application as TodoApp
+
+// The Room rows of the personal tasks.
+fun AppRule.rows() = runBlocking { app.container.offlineTasksDao.getAllTasks().first() }
 
 // Waits until a text or content description holding text is shown (or, present = false, gone).
 fun AppRule.waitForText(text: String, present: Boolean = true) = waitUntil(10_000) {

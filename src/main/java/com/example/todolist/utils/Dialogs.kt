@@ -48,6 +48,26 @@ private fun TitleAndDescriptionFields(
     OutlinedTextField(value = description, onValueChange = onDescriptionChange, label = { Text("Description") })
 }
 
+// The frame of the form dialogs: a title, their fields, a confirm button enabled only while the
+// fields are filled in, and Cancel.
+@Composable
+private fun FormDialog(
+    title: String,
+    confirmLabel: String,
+    confirmEnabled: Boolean,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    fields: @Composable () -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = { Column(verticalArrangement = Arrangement.spacedBy(8.dp)) { fields() } },
+        confirmButton = { TextButton(onClick = onConfirm, enabled = confirmEnabled) { Text(confirmLabel) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } }
+    )
+}
+
 // Masked until its toggle shows it.
 @Composable
 private fun PasswordField(password: String, onPasswordChange: (String) -> Unit, shown: Boolean, toggle: @Composable () -> Unit) {
@@ -76,32 +96,21 @@ fun AddTaskDialog(
     onDismiss: () -> Unit,
     onConfirm: (TaskUiState) -> Unit
 ) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(if (isEdit) "Edit Task" else "Add Task") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                TitleAndDescriptionFields(title, onTitleChange, description, onDescriptionChange)
+    FormDialog(
+        title = if (isEdit) "Edit Task" else "Add Task",
+        confirmLabel = if (isEdit) "Save" else "Add",
+        confirmEnabled = title.isNotBlank(),
+        onConfirm = {
+            if (isEdit && task != null) {
+                onConfirm(task.copy(title = title, description = description))
+            } else {
+                onConfirm(TaskUiState(title = title, description = description, date = getFormattedDate()))
             }
         },
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    if (isEdit && task != null) {
-                        onConfirm(task.copy(title = title, description = description))
-                    } else {
-                        onConfirm(TaskUiState(title = title, description = description, date = getFormattedDate()))
-                    }
-                },
-                enabled = title.isNotBlank()
-            ) {
-                Text(if (isEdit) "Save" else "Add")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel") }
-        }
-    )
+        onDismiss = onDismiss
+    ) {
+        TitleAndDescriptionFields(title, onTitleChange, description, onDescriptionChange)
+    }
 }
 
 /**
@@ -118,35 +127,17 @@ fun AddCollabTaskDialog(
     owner: AuthenticatedUserData,
     onAddTask: (CollabTask) -> Unit
 ) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("Add Task") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                TitleAndDescriptionFields(title, onFirstFieldChange, textFieldText, onSecondFieldChange)
-            }
+    FormDialog(
+        title = "Add Task",
+        confirmLabel = "Add",
+        confirmEnabled = title.isNotBlank(),
+        onConfirm = {
+            onAddTask(CollabTask(id = UUID.randomUUID().toString(), title = title, description = textFieldText, date = getFormattedDate()))
         },
-        confirmButton = {
-            TextButton(
-                onClick = {
-                    onAddTask(
-                        CollabTask(
-                            id = UUID.randomUUID().toString(),
-                            title = title,
-                            description = textFieldText,
-                            date = getFormattedDate()
-                        )
-                    )
-                },
-                enabled = title.isNotBlank()
-            ) {
-                Text("Add")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel") }
-        }
-    )
+        onDismiss = onDismiss
+    ) {
+        TitleAndDescriptionFields(title, onFirstFieldChange, textFieldText, onSecondFieldChange)
+    }
 }
 
 /**
@@ -164,27 +155,16 @@ fun AddCollabDialog(
 ) {
     var password by remember { mutableStateOf("") }
     val showPassword = remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("New collaboration") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                TitleAndDescriptionFields(title, onTitleChange, desc, onDescChange)
-                PasswordField(password, { password = it }, showPassword.value) { AddCollabPasswordToggle(showPassword)() }
-            }
-        },
-        confirmButton = {
-            TextButton(
-                onClick = { onConfirm(Collaboration(username = title, description = desc, password = password)) },
-                enabled = title.isNotBlank() && password.isNotBlank()
-            ) {
-                Text("Create")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel") }
-        }
-    )
+    FormDialog(
+        title = "New collaboration",
+        confirmLabel = "Create",
+        confirmEnabled = title.isNotBlank() && password.isNotBlank(),
+        onConfirm = { onConfirm(Collaboration(username = title, description = desc, password = password)) },
+        onDismiss = onDismiss
+    ) {
+        TitleAndDescriptionFields(title, onTitleChange, desc, onDescChange)
+        PasswordField(password, { password = it }, showPassword.value) { AddCollabPasswordToggle(showPassword)() }
+    }
 }
 
 /**
@@ -200,32 +180,16 @@ fun JoinCollabDialog(
     onConfirm: (List<String>) -> Unit
 ) {
     val showPassword = remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("Join collaboration") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedTextField(
-                    value = code,
-                    onValueChange = onCodeChange,
-                    label = { Text("Collaboration code") },
-                    singleLine = true
-                )
-                PasswordField(password, onPassChange, showPassword.value) { JoinCollabPasswordToggle(showPassword)() }
-            }
-        },
-        confirmButton = {
-            TextButton(
-                onClick = { onConfirm(listOf(code, password)) },
-                enabled = code.isNotBlank() && password.isNotBlank()
-            ) {
-                Text("Join")
-            }
-        },
-        dismissButton = {
-            TextButton(onClick = onDismiss) { Text("Cancel") }
-        }
-    )
+    FormDialog(
+        title = "Join collaboration",
+        confirmLabel = "Join",
+        confirmEnabled = code.isNotBlank() && password.isNotBlank(),
+        onConfirm = { onConfirm(listOf(code, password)) },
+        onDismiss = onDismiss
+    ) {
+        OutlinedTextField(value = code, onValueChange = onCodeChange, label = { Text("Collaboration code") }, singleLine = true)
+        PasswordField(password, onPassChange, showPassword.value) { JoinCollabPasswordToggle(showPassword)() }
+    }
 }
 
 /**
