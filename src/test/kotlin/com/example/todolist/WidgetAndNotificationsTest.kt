@@ -34,6 +34,7 @@ import com.example.todolist.widget.WidgetWorkerUpdate
 import com.example.todolist.widget.task
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -128,6 +129,18 @@ class WidgetAndNotificationsTest {
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(trampoline.component!!.className) as Class<Activity>, trampoline).create()
         await("task written back as completed") { row(id).takeIf { it.isCompleted } }
+    }
+
+    @Test
+    fun theWidgetStopsReadingTasksWhenItsSessionEnds() {
+        insertTask("Feed cat")
+        bindWidget(7)
+        val widget = TasksWidget()
+        runBlocking { widget.updateAll(app) }
+        awaitWidgetRow(7, "Feed cat", checked = false)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).setComponent(receiver)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
+        await("the widget's task collection to end") { widget.scope.coroutineContext.job.children.none().takeIf { it } }
     }
 
     @Test

@@ -27,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 class TasksWidget : GlanceAppWidget() {
 
@@ -37,10 +38,10 @@ class TasksWidget : GlanceAppWidget() {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val taskDAO = TasksDatabase.getDatabase(context).offlineTasksDao()
-        // stateIn(scope) without an initial value suspends until the DAO emits its first list, so
-        // content is only provided once tasks are loaded. The collection then keeps running in the
-        // shared scope after this call returns.
-        val task = taskDAO.getAllTasks().stateIn(scope)
+        // stateIn without an initial value suspends until the DAO emits its first list, so content
+        // is only provided once tasks are loaded. The collection runs as a child of this call, so it
+        // ends with the widget's session.
+        val task = taskDAO.getAllTasks().stateIn(CoroutineScope(coroutineContext))
 
         provideContent {
             GlanceTheme {

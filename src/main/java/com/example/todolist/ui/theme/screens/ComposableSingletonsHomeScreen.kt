@@ -1,7 +1,7 @@
 package com.example.todolist.ui.theme.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -24,7 +24,7 @@ object ComposableSingletonsHomeScreen {
 
     internal val lambda5: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Default.Sync,
+            imageVector = Icons.Default.Delete,
             contentDescription = "Delete Task",
             tint = Color.Red
         )

@@ -68,9 +68,9 @@ class HomeScreenPagerContent(
                     onSyncClick = remember(homeScreenViewModel, userAccountState, context, isConnected) {
                         { task ->
                             val user = userAccountState.value!!
-                            // Toggling reads the signed-in user just above and throws if it is
-                            // null. Any message the view model passes back is shown as a short
-                            // toast.
+                            // Syncing reads the signed-in user just above; the sync button shows
+                            // only for a signed-in user. Any message the view model passes back is
+                            // shown as a short toast.
                             homeScreenViewModel.updateTask(task, user.userId, {
                                 //show toast
                                 Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
