@@ -5,9 +5,9 @@ import androidx.compose.material.icons.filled.Create
 
 import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 
-internal suspend fun showCollabCreated(`$snackBarViewModel`: SnackBarViewModel) {
+internal suspend fun showCollabCreated(snackBarViewModel: SnackBarViewModel) {
     // This uses the same 3000L duration as the other collaboration messages.
-    `$snackBarViewModel`.show(
+    snackBarViewModel.show(
         "Collab Created Successfully",
         3000L,
         Icons.Filled.Create

@@ -5,12 +5,12 @@ import androidx.compose.material.icons.filled.Error
 
 import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 
-internal suspend fun showErrorSnackBar(`$snackBarViewModel`: SnackBarViewModel, message: String?) {
+internal suspend fun showErrorSnackBar(snackBarViewModel: SnackBarViewModel, message: String?) {
     // A null message falls back to a generic text, but an empty string is shown as it is.
     if (message == null) {
-        `$snackBarViewModel`.show("Unknown Error", 3000L, Icons.Filled.Error)
+        snackBarViewModel.show("Unknown Error", 3000L, Icons.Filled.Error)
     } else {
-        `$snackBarViewModel`.show(message, 3000L, Icons.Filled.Error)
+        snackBarViewModel.show(message, 3000L, Icons.Filled.Error)
     }
 }
 
