@@ -7,7 +7,7 @@ import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 /**
  * Suspends until show returns, so call it from a coroutine.
  */
-suspend fun Show(snackBarModel: SnackBarViewModel) {
+suspend fun joinedCollabSnackBar(snackBarModel: SnackBarViewModel) {
     snackBarModel.show(
         message = "Joined Collab Successfully",
         icon = Icons.Filled.DoneAll,

@@ -27,6 +27,7 @@ import com.example.todolist.notifications.TasksNotificationsManager
 import com.example.todolist.presentation.sign_in.AuthenticatedUserData
 import com.example.todolist.ui.theme.viewmodels.AppViewModelProvider
 import com.example.todolist.ui.theme.viewmodels.CollaborationViewModel
+import com.example.todolist.ui.theme.viewmodels.CollabsState
 import com.example.todolist.ui.theme.viewmodels.HomeScreenViewModel
 import com.example.todolist.ui.theme.viewmodels.SnackBarViewModel
 import com.example.todolist.ui.theme.viewmodels.UserAccountViewModel
@@ -74,7 +75,7 @@ fun TodoAppEntry(manager: TasksNotificationsManager) {
 
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         scope.launch {
-            Handle(userAccountViewModel, result)
+            handleSignInResult(userAccountViewModel, result)
             userAccountViewModel.state.value.signInErrorMessage?.let { showErrorSnackBar(snackBarViewModel, it) }
         }
     }
@@ -82,7 +83,7 @@ fun TodoAppEntry(manager: TasksNotificationsManager) {
     LaunchedEffect(userAccount.value) { collabsViewModel.loadCollabs(userAccount.value) }
 
     TodoApp(
-        onJoin = NavigationLambda22(scope, collabsViewModel, drawerState, userAccount, collabs, snackBarViewModel),
+        onJoin = JoinCollabAction(scope, collabsViewModel, drawerState, userAccount, collabs, snackBarViewModel),
         collabs = collabs.value,
         isConnected = isConnected.value,
         isSignedIn = signInState.value.isSignInSuccessful,
@@ -133,20 +134,20 @@ fun TodoAppEntry(manager: TasksNotificationsManager) {
 }
 
 // Joins the collaboration whose code and password the join dialog hands on.
-internal fun handleCollaborations(
+internal fun joinCollaboration(
     scope: CoroutineScope,
     collabsViewModel: CollaborationViewModel,
     drawerState: DrawerState,
-    currentUserState: State<*>,
-    selectedCollaborationState: State<*>,
+    currentUserState: State<AuthenticatedUserData?>,
+    selectedCollaborationState: State<CollabsState>,
     snackBarViewModel: SnackBarViewModel,
     collabCode: List<String>
 ) {
     collabsViewModel.joinCollab(
         collabCode[0],
         collabCode[1],
-        currentUserState.value as AuthenticatedUserData,
-        { scope.launch { closeDrawer(drawerState); Show(snackBarViewModel) } },
+        currentUserState.value!!,
+        { scope.launch { closeDrawer(drawerState); joinedCollabSnackBar(snackBarViewModel) } },
         { scope.launch { showErrorSnackBar(snackBarViewModel, it) } }
     )
 }
