@@ -12,15 +12,15 @@ import kotlinx.coroutines.launch
  * hasInternet is fixed when this object is built. A later change in connectivity is seen only by a
  * new instance.
  */
-internal class HomeScreenLambda16(
-	private val `$taskToSchedule`: CoroutineScope,
-	private val oldSnackbarSeed: AuthenticatedUserData?,
-	private val Modifier: HomeScreenViewModel,
+internal class TaskColumnCheckedChange(
+	private val scope: CoroutineScope,
+	private val userAccount: AuthenticatedUserData?,
+	private val homeScreenViewModel: HomeScreenViewModel,
 	private val hasInternet: Boolean,
 	private val context: Context
 ) : Function1<TaskUiState, Unit> {
 	override fun invoke(task: TaskUiState) {
-		launchTaskAction(`$taskToSchedule`, oldSnackbarSeed, Modifier, hasInternet, context, task)
+		launchTaskAction(scope, userAccount, homeScreenViewModel, hasInternet, context, task)
 	}
 }
 

@@ -11,27 +11,26 @@ import kotlinx.coroutines.CoroutineScope
  * Fields pass to HomeScreen by position. Reordering them still compiles when
  * types match, as with the two () -> Unit callbacks, but swaps the arguments.
  */
-internal class HomeScreenLambda6(
-	private val `$taskToSchedule`: NavHostController,
-	private val CoroutineScope: SnackbarHostState,
-	private val `$taskToEdit`: CoroutineScope,
-	private val oldSnackbarSeed: () -> Unit,
-	private val Modifier: HomeScreenViewModel,
-	private val `$onSignInClick`: UserAccountViewModel?,
-	private val `$onSignUpClick`: () -> Unit,
+internal class HomeScreenRestart(
+	private val navHostController: NavHostController,
+	private val snackBarHost: SnackbarHostState,
+	private val snackBarScope: CoroutineScope,
+	private val onClick: () -> Unit,
+	private val viewModel: HomeScreenViewModel,
+	private val userAccountViewModel: UserAccountViewModel?,
+	private val onGFCClicked: () -> Unit,
 	private val hasInternet: Boolean,
-	private val `$showSettings`: Int
 ) {
 	// Restart lambda: runs the composable again with the captured arguments
 	@Composable
 	operator fun invoke(): Unit = HomeScreen(
-		`$taskToSchedule`,
-		CoroutineScope,
-		`$taskToEdit`,
-		oldSnackbarSeed,
-		Modifier,
-		`$onSignInClick`!!,
-		`$onSignUpClick`,
+		navHostController,
+		snackBarHost,
+		snackBarScope,
+		onClick,
+		viewModel,
+		userAccountViewModel!!,
+		onGFCClicked,
 		hasInternet
 	)
 }

@@ -13,35 +13,32 @@ import kotlinx.coroutines.CoroutineScope
  * Holds every argument of one call so the same call can be repeated. Fields pass to TaskColumn by
  * position, so their order must match that function's parameters.
  */
-internal class HomeScreenLambda1(
+internal class TaskColumnRestart(
 	private val title: String?,
 	private val items: List<TaskUiState>,
-	private val oldSnackbarSeed: Long,
+	private val backgroundColor: Color,
 	private val homeViewModel: HomeScreenViewModel,
 	private val currentUser: AuthenticatedUserData?,
 	private val uiScope: CoroutineScope,
 	private val hasInternet: Boolean,
-	private val onDeletedMessage: () -> Unit,
+	private val onClick: () -> Unit,
 	private val snack: SnackbarHostState,
-	private val oldSnackbarSeed1: CoroutineScope,
-	private val Modifier: Modifier?,
-	private val `$changed`: Int,
-	private val `$changed1`: Int,
-	private val `$default`: Int
+	private val snackBarScope: CoroutineScope,
+	private val modifier: Modifier?
 ) {
 	// Restart lambda: runs the composable again with the captured arguments
 	@Composable
 	operator fun invoke(): Unit = TaskColumn(
 		title ?: "",
 		items,
-		Color(oldSnackbarSeed.toULong()),
+		backgroundColor,
 		homeViewModel,
 		currentUser,
 		uiScope,
 		hasInternet,
-		onDeletedMessage,
+		onClick,
 		snack,
-		oldSnackbarSeed1,
-		Modifier ?: androidx.compose.ui.Modifier
+		snackBarScope,
+		modifier ?: Modifier
 	)
 }
