@@ -20,10 +20,10 @@ class MarkTaskCompleteAction: ActionCallback {
     ) {
         // Without the task parameter the action does nothing: no database write, no widget
         // refresh.
-        val taskId = parameters[task] ?: return
+        val taskJson = parameters[task] ?: return
         val gson = Gson()
         // The parameter carries the whole task as JSON.
-        val taskItem = gson.fromJson(taskId, OfflineTask::class.java)
+        val taskItem = gson.fromJson(taskJson, OfflineTask::class.java)
         val taskDao = TasksDatabase.getDatabase(context).offlineTasksDao()
         // Saves the task as serialized into the action, with only isCompleted inverted.
         taskDao.update(taskItem.copy(isCompleted = !taskItem.isCompleted))

@@ -21,7 +21,6 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextDecoration
 import androidx.glance.text.TextStyle
 import com.example.todolist.data.TasksDatabase
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -62,7 +61,6 @@ class TasksWidget : GlanceAppWidget() {
                                     checked = entry?.isCompleted ?: false,
                                     onCheckedChange = {
                                         if (entry != null) {
-                                            Gson().toJson(entry)
                                             // Toggle completion state off the main thread
                                             scope.launch {
                                                 // Flips the value captured when this row was
