@@ -47,90 +47,90 @@ class TopBarContent(
      */
     @Composable
     operator fun invoke() {
-                                        // No top bar while the start screen is shown
-                                        if (start.value) return
+        // No top bar while the start screen is shown
+        if (start.value) return
 
-                                        // There is no else branch, so a null route or any route
-                                        // other than Collaboration and Home shows no top bar.
-                                        when (currentRoute) {
+        // There is no else branch, so a null route or any route
+        // other than Collaboration and Home shows no top bar.
+        when (currentRoute) {
 
-                                            NavRoutes.Collaboration.route -> {
+            NavRoutes.Collaboration.route -> {
 
-                                                // Two arguments are passed by position between named
-                                                // ones, so they must stay in the exact slots of the
-                                                // parameter list or this call stops compiling.
-                                                CollaborationsTopAppBar(
-                                                    context = context,
-                                                    {},
-                                                    isSignedIn = signInState.value.isSignInSuccessful,
-                                                    userName = collabs.value.currentCollab?.username ?: "Collab",
-                                                    onMenuClick = { scope.launch { drawerState.open() } },
-                                                    drawerState = drawerState,
-                                                    onMembersClick = { showMembersDialog.value = true },
-                                                    onJoinRequestsClick = { showOperationsDialog.value = true },
-                                                    true,
-                                                    isNetworkAvailable = isConnected.value
-                                                )
+                // Two arguments are passed by position between named
+                // ones, so they must stay in the exact slots of the
+                // parameter list or this call stops compiling.
+                CollaborationsTopAppBar(
+                    context = context,
+                    {},
+                    isSignedIn = signInState.value.isSignInSuccessful,
+                    userName = collabs.value.currentCollab?.username ?: "Collab",
+                    onMenuClick = { scope.launch { drawerState.open() } },
+                    drawerState = drawerState,
+                    onMembersClick = { showMembersDialog.value = true },
+                    onJoinRequestsClick = { showOperationsDialog.value = true },
+                    true,
+                    isNetworkAvailable = isConnected.value
+                )
 
-                                            }
+            }
 
-                                            // With no signed-in account the bar shows the app name
-                                            // instead of a username, as Collaboration falls back
-                                            // to "Collab" without a current collab.
-                                            NavRoutes.Home.route -> {
+            // With no signed-in account the bar shows the app name
+            // instead of a username, as Collaboration falls back
+            // to "Collab" without a current collab.
+            NavRoutes.Home.route -> {
 
-                                                ModernTopAppBar(
-                                                    context = context,
-                                                    isSignedIn = signInState.value.isSignInSuccessful,
-                                                    userName = userAccount.value?.username ?: "Taskly",
-                                                    onMenuClick = { scope.launch { drawerState.open() } },
-                                                    drawerState = drawerState,
-                                                    onImportData = {
-                                                        scope.launch {
-                                                            // The account is read when the import coroutine
-                                                            // runs, not when the bar was composed, so it picks
-                                                            // up the current user; it is null when no one is
-                                                            // signed in.
-                                                            val currentUserId = userAccount.value?.userId
-                                                            // Connectivity is also captured at click time, so a
-                                                            // drop in connection after the click does not affect
-                                                            // this import call.
-                                                            homeViewModel.importData(
-                                                                uid = currentUserId,
-                                                                onError = { errorMsg ->
-                                                                    scope.launch {
-                                                                        // A null error message still produces a visible
-                                                                        // snackbar through the fallback text.
-                                                                        snackBarViewModel.show(errorMsg ?: "Unknown Error", duration = 3_000L, icon = Icons.Filled.Error)
-                                                                    }
-                                                                },
-                                                                onSuccess = {
-                                                                    scope.launch {
-                                                                        // The success and error callbacks each launch on the
-                                                                        // same scope as the import, so showing the snackbar
-                                                                        // is bound to that scope's lifetime.
-                                                                        snackBarViewModel.show("Taskz fetched Successfully",duration = 3_000L,icon = Icons.Filled.FileDownloadDone)
-                                                                    }
-                                                                },
-                                                                isConnected = isConnected.value
-                                                            )
-                                                        }
-                                                    },
-                                                    isNetworkAvailable = isConnected.value,
-                                                    isSynced = appSyncState.value.isSynced,
-                                                    onProfileClick = {
-                                                        showProfileDialog.value = true
-                                                    },
-                                                    content = {
-                                                        CoilImageFormatter.ProfileImage(
-                                                            onNotSignedClick = { showNotSignedInDialog.value = true },
-                                                            onClick = { showProfileDialog.value = true },
-                                                            url = userAccount.value?.profilePictureUrl ?: "",
-                                                            modifier = it
-                                                        )
-                                                    }
-                                                )
-                                            }
-                                        }
+                ModernTopAppBar(
+                    context = context,
+                    isSignedIn = signInState.value.isSignInSuccessful,
+                    userName = userAccount.value?.username ?: "Taskly",
+                    onMenuClick = { scope.launch { drawerState.open() } },
+                    drawerState = drawerState,
+                    onImportData = {
+                        scope.launch {
+                            // The account is read when the import coroutine
+                            // runs, not when the bar was composed, so it picks
+                            // up the current user; it is null when no one is
+                            // signed in.
+                            val currentUserId = userAccount.value?.userId
+                            // Connectivity is also captured at click time, so a
+                            // drop in connection after the click does not affect
+                            // this import call.
+                            homeViewModel.importData(
+                                uid = currentUserId,
+                                onError = { errorMsg ->
+                                    scope.launch {
+                                        // A null error message still produces a visible
+                                        // snackbar through the fallback text.
+                                        snackBarViewModel.show(errorMsg ?: "Unknown Error", duration = 3_000L, icon = Icons.Filled.Error)
+                                    }
+                                },
+                                onSuccess = {
+                                    scope.launch {
+                                        // The success and error callbacks each launch on the
+                                        // same scope as the import, so showing the snackbar
+                                        // is bound to that scope's lifetime.
+                                        snackBarViewModel.show("Taskz fetched Successfully",duration = 3_000L,icon = Icons.Filled.FileDownloadDone)
+                                    }
+                                },
+                                isConnected = isConnected.value
+                            )
+                        }
+                    },
+                    isNetworkAvailable = isConnected.value,
+                    isSynced = appSyncState.value.isSynced,
+                    onProfileClick = {
+                        showProfileDialog.value = true
+                    },
+                    content = {
+                        CoilImageFormatter.ProfileImage(
+                            onNotSignedClick = { showNotSignedInDialog.value = true },
+                            onClick = { showProfileDialog.value = true },
+                            url = userAccount.value?.profilePictureUrl ?: "",
+                            modifier = it
+                        )
+                    }
+                )
+            }
+        }
     }
 }
