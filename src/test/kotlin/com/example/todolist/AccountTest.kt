@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3 to 6 and 11: sign-in, online tasks, import, profile and sign-out, the notification bar. */
+/** Sign-in, online tasks, import, profile and sign-out, and the floating notification bar. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 7 to 10 and 14: the drawer's collaborations, a collaboration's tasks, members and history. */
+/** The drawer's collaborations, a collaboration's tasks, members and history, and Back on a collaboration. */
 @RunWith(RobolectricTestRunner::class)
 class CollaborationsTest {
     @get:Rule

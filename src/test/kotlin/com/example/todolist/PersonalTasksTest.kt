@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2 (personal tasks signed out, in Room) and job 14 (back on Home). */
+/** Personal tasks while signed out, kept in Room, and Back on Home. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalTasksTest {
     @get:Rule

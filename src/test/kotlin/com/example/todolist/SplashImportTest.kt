@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3's import: a user still signed in when the app starts gets the online tasks at the splash. */
+/** The import after sign-in: a user still signed in when the app starts gets the online tasks at the splash. */
 @RunWith(RobolectricTestRunner::class)
 class SplashImportTest {
     @get:Rule

@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 12 (a task card tap posts the grouped summary) and job 13 (the Glance widget, its action, its worker). */
+/** Notifications (a task card tap posts the grouped summary) and the Glance widget, its action and its worker. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetAndNotificationsTest {
     @get:Rule
