@@ -26,7 +26,8 @@ class CollaborationScreenContent(private val snackBarViewModel: SnackBarViewMode
     operator fun invoke(contentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // Reading the value here ties recomposition to connectivity changes.
         val connected = isConnected.value
-        // collabsViewModel is passed as viewModel and the account view model as accountViewModel.
+        // collabsViewModel is passed as collaborationViewModel and the account view model as
+        // userAccountViewModel.
         // Selecting a collab does nothing at this level.
         CollaborationScreen(
             snackBarViewModel = snackBarViewModel,
